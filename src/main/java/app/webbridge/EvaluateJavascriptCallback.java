@@ -1,0 +1,19 @@
+package app.webbridge;
+
+import android.webkit.ValueCallback;
+
+import com.garlalia.MainActivity;
+
+/**
+ * Implements ValueCallback<String> and keeps no state.
+ */
+public final class EvaluateJavascriptCallback implements ValueCallback<String> {
+  public EvaluateJavascriptCallback() {
+  }
+
+  // The script's result is not used.
+  @Override
+  public final void onReceiveValue(String value) {
+    int numberIndex = MainActivity.defaultIndex;
+  }
+}

@@ -1,0 +1,194 @@
+package app.webbridge;
+
+import android.webkit.JavascriptInterface;
+
+import callbacks.DispatchCallback;
+
+import checks.Checks;
+
+import com.braintreepayments.api.d0_2;
+import com.braintreepayments.api.e0_2;
+import com.braintreepayments.api.h_2;
+import com.braintreepayments.api.i0_2;
+import com.braintreepayments.api.j_2;
+import com.garlalia.MainActivity;
+
+import json.JsonMapper;
+
+import payinfo.TransactionDetails;
+
+import runtime.ClassLookup;
+import runtime.ClassRef;
+
+import wallet.WalletApi;
+
+/**
+ * Bridge for the page's Google Pay calls. Failures go back to the page by running script on the
+ * object named by globalCallbackName.
+ */
+public final class GooglePayWebInterface {
+
+  public final MainActivity activity;
+  public String globalCallbackName;
+
+  public GooglePayWebInterface(MainActivity mainContext) {
+    Checks.paramNotNull("mainContext", mainContext);
+    this.activity = mainContext;
+    // Stays empty until the page calls setGlobalCallbackListener.
+    this.globalCallbackName = "";
+  }
+
+  public final void rejectPromise(String action, Exception exception) {
+    JsonMapper gson = new JsonMapper();
+    String message = exception.getMessage();
+    // A null message is sent as an empty string rather than a JSON null.
+    if (message == null) {
+      message = "";
+    }
+    // The message is embedded as a JSON string literal, so quotes and newlines in it cannot break
+    // the generated script.
+    String stringifiedMessage = gson.toJson(message);
+    ClassRef errorType = ClassLookup.classOf(exception.getClass());
+    // With name "app.pay" and action "init" this runs window["app"]["pay"]._initReject({message:
+    // ..., type:"..." }). The script's result is discarded.
+    this.activity.getWebView().evaluateJavascript(
+        this.callbackTarget(gson) + "._" + action + "Reject({message: " + stringifiedMessage
+            + ", type:\"" + errorType + "\" })", null);
+  }
+
+  /**
+   * Each dot-separated part becomes a quoted bracket access. The -1 limit keeps empty parts, so
+   * "a.b." gives window["a"]["b"][""].
+   */
+  private String callbackTarget(JsonMapper gson) {
+    StringBuilder target = new StringBuilder("window");
+    for (String part : this.globalCallbackName.split("\\.", -1)) {
+      target.append('[').append(gson.toJson(part)).append(']');
+    }
+    return target.toString();
+  }
+
+  public final void rejectPrompt(Exception exception) {
+    Checks.paramNotNull("error", exception);
+    this.rejectPromise("prompt", exception);
+  }
+
+  /**
+   * Stores the token in activity.currentUrl and starts the readiness check. Any Exception is
+   * reported to the page as an "init" rejection through the activity's interface instance.
+   */
+  @JavascriptInterface
+  public final void init(String clientToken) {
+    Checks.paramNotNull("clientToken", clientToken);
+    MainActivity activity = this.activity;
+    activity.currentUrl = clientToken;
+    try {
+      j_2 braintreeClient = activity.braintreeClient;
+      if (braintreeClient == null) {
+        Checks.throwUninitialized("braintreeClient");
+        throw null;
+      }
+      d0_2 tokenHolder = braintreeClient.d;
+      if (tokenHolder.b != null) {
+        tokenHolder.a = null;
+      }
+
+      e0_2 googlePayClient = activity.googlePayClient;
+      if (googlePayClient == null) {
+        Checks.throwUninitialized("googlePayClient");
+        throw null;
+      }
+
+      DispatchCallback mainActivityListener = new DispatchCallback(16, activity);
+      // Google Pay is reported as not ready when the wallet classes are missing
+      try {
+        // NoClassDefFoundError is an Error, so the outer catch would not see it; both outcomes
+        // report not ready and skip the client call.
+        Class.forName(WalletApi.class.getName());
+      } catch (ClassNotFoundException e) {
+        mainActivityListener.onSuccess(false, null);
+        return;
+      } catch (NoClassDefFoundError e) {
+        mainActivityListener.onSuccess(false, null);
+        return;
+      }
+
+      j_2 innerClient = (j_2) googlePayClient.a;
+      e0_2 finalGooglePayClient = new e0_2(googlePayClient, mainActivityListener, activity);
+      innerClient.getClass();
+      innerClient.a(new h_2(innerClient, 1, finalGooglePayClient));
+    } catch (Exception exception) {
+      GooglePayWebInterface googlePayWebInterface = activity.googlePayWebInterface;
+      if (googlePayWebInterface != null) {
+        googlePayWebInterface.rejectPromise("init", exception);
+      } else {
+        Checks.throwUninitialized("googlePayWebInterface");
+        throw null;
+      }
+    }
+  }
+
+  /**
+   * Builds the transaction with status 3, so the range check passes and the branch at the
+   * final-price check always runs. totalPrice is already known to be non-null.
+   */
+  @JavascriptInterface
+  public final void prompt(String totalPrice, String currency) {
+    final MainActivity activity = this.activity;
+    Checks.paramNotNull("totalPrice", totalPrice);
+    Checks.paramNotNull("currency", currency);
+    try {
+      i0_2 request = new i0_2();
+      TransactionDetails ainfo = new TransactionDetails();
+      ainfo.totalPrice = totalPrice;
+      int totalPriceStatus = 3;
+      ainfo.totalPriceStatus = totalPriceStatus;
+      ainfo.currencyCode = currency;
+      Checks.notNull(currency, "currencyCode must be set!");
+      int status = ainfo.totalPriceStatus;
+      if (status != 1) {
+        if (status != 2) {
+          if (status != 3) {
+            throw new IllegalArgumentException(
+                "totalPriceStatus must be set to one of WalletConstants.TotalPriceStatus!");
+          }
+        } else {
+          String estimatedPrice = ainfo.totalPrice;
+          Checks.notNull(estimatedPrice,
+              "An estimated total price must be set if totalPriceStatus is set to WalletConstants.TOTAL_PRICE_STATUS_ESTIMATED!");
+        }
+      }
+
+      if (ainfo.totalPriceStatus == totalPriceStatus) {
+        String finalPrice = ainfo.totalPrice;
+        Checks.notNull(finalPrice,
+            "An final total price must be set if totalPriceStatus is set to WalletConstants.TOTAL_PRICE_STATUS_FINAL!");
+      }
+
+      request.a = ainfo;
+      request.d = true;
+      request.b = true;
+
+      e0_2 googlePayClient = activity.googlePayClient;
+      if (googlePayClient == null) {
+        Checks.throwUninitialized("googlePayClient");
+        throw null;
+      }
+
+      googlePayClient.d(activity, request);
+    } catch (Exception exception) {
+      // Validation errors and client failures alike reject the page's "prompt" promise.
+      this.rejectPromise("prompt", exception);
+    }
+  }
+
+  /**
+   * The name is a dot-separated path under window. Nothing beyond null is checked.
+   */
+  @JavascriptInterface
+  public final void setGlobalCallbackListener(String globalCallbackName) {
+    Checks.paramNotNull("globalCallbackName", globalCallbackName);
+    this.globalCallbackName = globalCallbackName;
+  }
+
+}

@@ -1,0 +1,77 @@
+package app.webbridge;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+
+import checks.Checks;
+
+import com.garlalia.MainActivity;
+
+import core.UnitValue;
+
+import functions.BinaryFunction;
+
+import runtime.LambdaBase;
+
+/**
+ * Runs when a page finishes. It replays a saved intent, then sets toolbar visibility from the page
+ * host.
+ */
+public final class PageFinishedHandler extends LambdaBase implements BinaryFunction {
+
+  public final MainActivity activity;
+
+  public PageFinishedHandler(MainActivity activity) {
+    super(2);
+    this.activity = activity;
+  }
+
+  @Override
+  public final Object invoke(Object webView, Object uriArg) {
+    WebView view = (WebView) webView;
+    Uri uri = (Uri) uriArg;
+    Checks.paramNotNull("<anonymous parameter 0>", view);
+    Checks.paramNotNull("uri", uri);
+    int index = MainActivity.defaultIndex;
+    MainActivity activity = this.activity;
+    activity.getClass();
+    Intent savedIntent = this.activity.savedIntent;
+    if (savedIntent != null) {
+      // The saved intent is handled at most once and then cleared, so later page loads do not
+      // replay it.
+      this.activity.handleIntent(savedIntent);
+    }
+    activity.savedIntent = null;
+
+    View topToolbar = activity.topToolbarView;
+    if (topToolbar == null) {
+      Checks.throwUninitialized("topToolbarView");
+      throw null;
+    } else {
+
+      String host = uri.getHost();
+      Uri initUri = activity.initUrl;
+      if (initUri == null) {
+        Checks.throwUninitialized("storeInitUrl");
+        throw null;
+      } else {
+
+        String initHost = initUri.getHost();
+        // the toolbar is shown only away from the initial host
+        byte visibility;
+        // Exact host comparison: any other host, including a subdomain of the initial one, shows
+        // the toolbar (0 is View.VISIBLE, 8 is View.GONE).
+        if (!Checks.areEqual((Object) host, (Object) initHost)) {
+          visibility = 0;
+        } else {
+          visibility = 8;
+        }
+        topToolbar.setVisibility(visibility);
+        return UnitValue.INSTANCE;
+      }
+    }
+  }
+
+}
