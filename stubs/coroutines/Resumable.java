@@ -1,0 +1,7 @@
+package coroutines;
+
+import kotlin.coroutines.Continuation;
+
+/** The app's name for a Kotlin continuation. */
+public interface Resumable extends Continuation<Object> {
+}
