@@ -1,0 +1,11 @@
+/* Stand-in for Braintree (a billing service): a Google Pay payment request, its transaction and two flags. */
+package com.braintreepayments.api;
+
+import payinfo.TransactionDetails;
+
+public final class i0_2 {
+
+  public TransactionDetails a;
+  public boolean b;
+  public boolean d;
+}

@@ -1,0 +1,38 @@
+/* Stand-in for the Braze SDK's lifecycle listener: registered by the app, it tracks no sessions. */
+package com.braze;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+public final class BrazeActivityLifecycleCallbackListener
+    implements Application.ActivityLifecycleCallbacks {
+
+  @Override
+  public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+  }
+
+  @Override
+  public void onActivityStarted(Activity activity) {
+  }
+
+  @Override
+  public void onActivityResumed(Activity activity) {
+  }
+
+  @Override
+  public void onActivityPaused(Activity activity) {
+  }
+
+  @Override
+  public void onActivityStopped(Activity activity) {
+  }
+
+  @Override
+  public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+  }
+
+  @Override
+  public void onActivityDestroyed(Activity activity) {
+  }
+}
