@@ -1,19 +1,6 @@
 package app.webbridge;
 
-import buffers.BufferedInput;
-
-import calls.RequestCall;
-
 import checks.Checks;
-
-import coroutines.Resumable;
-import coroutines.SafeResumable;
-
-import http.ContentType;
-import http.ContentTypes;
-import http.HttpReply;
-import http.ReplyBody;
-import http.ReplyBodyImpl;
 
 import httputil.HttpUtils;
 
@@ -31,6 +18,16 @@ import json.JsonSyntaxError;
 import jsonstream.JsonTokenReader;
 import jsonstream.MalformedJson;
 
+import kotlin.coroutines.Continuation;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import okio.BufferedSource;
+
 import text.CharsetDefaults;
 
 import typeinfo.TypeRef;
@@ -39,58 +36,33 @@ import typeinfo.TypeRef;
  * Reads braze_id of the first entry in "users" and resumes the waiting coroutine with it, or with
  * null.
  */
-public final class BrazeIdResultCallback {
+public final class BrazeIdResultCallback implements Callback {
 
-  public final Resumable continuation;
+  public final Continuation continuation;
 
-  public BrazeIdResultCallback(SafeResumable continuation) {
+  public BrazeIdResultCallback(Continuation continuation) {
     this.continuation = continuation;
   }
 
-  public void onFailure(RequestCall call, IOException e) {
+  public void onFailure(Call call, IOException e) {
     Checks.paramNotNull("call", call);
     e.printStackTrace();
     // A network failure resumes with null, the same result as a reply with no id.
     this.continuation.resumeWith((Object) null);
   }
 
-  public void onResponse(RequestCall call, HttpReply response) {
+  public void onResponse(Call call, Response response) throws IOException {
     boolean isEmpty = true;
-    int code = response.code;
+    int code = response.code();
     String brazeId = null;
     // Only 2xx replies are read. Any other code is printed and resumes with null.
     if (200 <= code && code < 300) {
-      ReplyBody body = response.body;
+      ResponseBody body = response.body();
       String jsonString;
       if (body != null) {
-        BufferedInput source = ((ReplyBodyImpl) body).source;
+        BufferedSource source = body.source();
         try {
-          ReplyBodyImpl bodyImpl = (ReplyBodyImpl) body;
-          int kind = bodyImpl.kind;
-          Object contentTypeValue = bodyImpl.contentTypeValue;
-          ContentType contentType;
-          // Kind 0 already holds a parsed ContentType; otherwise the value is a raw header string
-          // parsed here.
-          switch (kind) {
-            case 0:
-              contentType = (ContentType) contentTypeValue;
-              break;
-            default:
-              {
-                String header = (String) contentTypeValue;
-                if (header != null) {
-                  Pattern typePattern = ContentType.TYPE_PATTERN;
-                  try {
-                    contentType = ContentTypes.parse(header);
-                    break;
-                  } catch (IllegalArgumentException e) {
-                    // an unparsable header leaves the content type unknown
-                  }
-                }
-                contentType = null;
-                break;
-              }
-          }
+          MediaType contentType = body.contentType();
           Charset charset;
           // The default charset is used when there is no content type, or when it names no
           // charset.

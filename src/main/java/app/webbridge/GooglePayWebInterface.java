@@ -56,6 +56,12 @@ public final class GooglePayWebInterface {
             + ", type:\"" + errorType + "\" })", null);
   }
 
+  /** With name "app.pay" this runs window["app"]["pay"]._initResolve(true) or (false). */
+  public final void resolveInit(boolean isReadyToPay) {
+    this.activity.getWebView().evaluateJavascript(
+        this.callbackTarget(new JsonMapper()) + "._initResolve(" + isReadyToPay + ")", null);
+  }
+
   /**
    * Each dot-separated part becomes a quoted bracket access. The -1 limit keeps empty parts, so
    * "a.b." gives window["a"]["b"][""].

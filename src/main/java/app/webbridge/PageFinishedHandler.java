@@ -45,16 +45,16 @@ public final class PageFinishedHandler extends LambdaBase implements BinaryFunct
     }
     activity.savedIntent = null;
 
-    View topToolbar = activity.topToolbarView;
+    View topToolbar = activity.topToolbar;
     if (topToolbar == null) {
-      Checks.throwUninitialized("topToolbarView");
+      Checks.throwUninitialized("topToolbar");
       throw null;
     } else {
 
       String host = uri.getHost();
-      Uri initUri = activity.initUrl;
+      Uri initUri = activity.garlaliaInitUrl;
       if (initUri == null) {
-        Checks.throwUninitialized("storeInitUrl");
+        Checks.throwUninitialized("garlaliaInitUrl");
         throw null;
       } else {
 

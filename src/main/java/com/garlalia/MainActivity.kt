@@ -16,14 +16,14 @@ import androidx.appcompat.widget.ReviewHelper
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 
-import handlers.BraintreeTokenProvider
-import handlers.BrazeIdResultCallback
-import handlers.DeeplinkHandlerImpl
-import handlers.EvaluateJavascriptCallback
-import handlers.GooglePayWebInterface
-import handlers.NotificationsApi
-import handlers.PageFinishedHandler
-import handlers.PageStartedHandler
+import app.webbridge.BraintreeTokenProvider
+import app.webbridge.BrazeIdResultCallback
+import app.webbridge.DeeplinkHandlerImpl
+import app.webbridge.EvaluateJavascriptCallback
+import app.webbridge.GooglePayWebInterface
+import app.webbridge.NotificationsApi
+import app.webbridge.PageFinishedHandler
+import app.webbridge.PageStartedHandler
 
 import com.braintreepayments.api.BraintreeClient
 import com.braintreepayments.api.BraintreeListener
@@ -56,7 +56,7 @@ import kotlinx.coroutines.launch
 
 import kotlin.coroutines.suspendCoroutine
 
-import json.JsonEncoder
+import json.JsonMapper
 
 import org.json.JSONObject
 
@@ -66,22 +66,24 @@ import web.SpinnerWebViewClient
 
 class MainActivity : BaseActivity(), BraintreeListener {
 
-    private var currentUrl: String = ""
+    @JvmField
+    var currentUrl: String = ""
 
     private lateinit var webView: WebView
 
     private lateinit var backBtnView: ImageView
-    private lateinit var topToolbar: ConstraintLayout
+    lateinit var topToolbar: ConstraintLayout
     private lateinit var spinnerView: ProgressBar
 
-    private lateinit var braintreeClient: BraintreeClient
-    private lateinit var googlePayClient: GooglePayClient
+    lateinit var braintreeClient: BraintreeClient
+    lateinit var googlePayClient: GooglePayClient
 
     private lateinit var binding: ActivityMainBinding
-    private lateinit var googlePayWebInterface: GooglePayWebInterface
+    lateinit var googlePayWebInterface: GooglePayWebInterface
     private lateinit var garlaliaNotificationsApi: NotificationsApi
     private lateinit var preferencesHelper: PreferencesHelper
-    private var savedIntent: Intent? = null
+    @JvmField
+    var savedIntent: Intent? = null
 
     companion object {
         const val defaultIndex: Int = 0
@@ -108,8 +110,8 @@ class MainActivity : BaseActivity(), BraintreeListener {
             "device_id" to deviceId,
             "fields_to_export" to listOf("braze_id")
         )
-        val jsonEncoder = JsonEncoder()
-        val requestBody = jsonEncoder.encode(postMap)
+        val jsonEncoder = JsonMapper()
+        val requestBody = jsonEncoder.toJson(postMap)
 
         val requestBuilder = Request.Builder()
         requestBuilder.url(url)
@@ -126,7 +128,7 @@ class MainActivity : BaseActivity(), BraintreeListener {
         }
     }
 
-    private suspend fun retryFetchBrazeId(deviceId: String, retries: Int, delayMillis: Long): String? {
+    suspend fun retryFetchBrazeId(deviceId: String, retries: Int, delayMillis: Long): String? {
         var attempt = 0
         while (attempt < retries) {
             val brazeId = fetchBrazeId(deviceId)
@@ -146,7 +148,7 @@ class MainActivity : BaseActivity(), BraintreeListener {
         return preferencesHelper
     }
 
-    private fun getWebView(): WebView {
+    fun getWebView(): WebView {
         return webView
     }
 
@@ -266,7 +268,7 @@ class MainActivity : BaseActivity(), BraintreeListener {
         // The empty default means no ID has been stored yet for this device ID.
         if (existingBrazeId.isNullOrBlank()) {
             CoroutineScope(Dispatchers.Main).launch {
-                fetchBrazeId(brazeDeviceId) // Suspension point
+                fetchBrazeId(brazeDeviceId)?.let { injectBrazeId(it) } // Suspension point
             }
         } else {
             injectBrazeId(existingBrazeId)
@@ -308,7 +310,7 @@ class MainActivity : BaseActivity(), BraintreeListener {
      * Injects the ID into the page and stores it under the same per-device key that onCreate
      * reads.
      */
-    private fun injectBrazeId(brazeId: String) {
+    internal fun injectBrazeId(brazeId: String) {
         // The window flag stops a second injection on the same page from wrapping fetch twice;
         // JSONObject.quote emits an escaped, quoted JS string literal.
         val brazeJs = """
@@ -342,7 +344,7 @@ class MainActivity : BaseActivity(), BraintreeListener {
     }
 
     // hybrid link
-    private fun handleIntent(intent: Intent) {
+    fun handleIntent(intent: Intent) {
         // With no URL in the intent, the start page is used, so a cold start always loads
         // something.
         var url = extractUrl(intent) ?: garlaliaInitUrl.toString()
@@ -401,9 +403,9 @@ class MainActivity : BaseActivity(), BraintreeListener {
 
     override fun onBraintreeError(error: Exception) {
         if (error is PaymentFlowException) {
-            googlePayWebInterface.onPaymentError(error)
+            googlePayWebInterface.rejectPrompt(error)
         } else {
-            googlePayWebInterface.onPaymentError(error)
+            googlePayWebInterface.rejectPrompt(error)
         }
     }
 }
