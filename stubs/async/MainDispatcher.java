@@ -1,29 +1,37 @@
 package async;
 
 import kotlin.coroutines.CoroutineContext;
-import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlin.jvm.functions.Function2;
 
-/** The app's name for kotlinx-coroutines' main dispatcher; dispatches through Dispatchers.Main. */
-public final class MainDispatcher extends MainCoroutineDispatcher {
+/**
+ * The app's name for kotlinx-coroutines' main dispatcher, as a coroutine context: every call hands
+ * on to Dispatchers.Main, so its dispatching and delays are the main looper's.
+ */
+public final class MainDispatcher implements CoroutineContext {
 
-  private final MainCoroutineDispatcher main;
+  private final CoroutineContext main;
 
-  public MainDispatcher(MainCoroutineDispatcher main) {
+  public MainDispatcher(CoroutineContext main) {
     this.main = main;
   }
 
   @Override
-  public MainCoroutineDispatcher getImmediate() {
-    return main.getImmediate();
+  public <E extends Element> E get(Key<E> key) {
+    return main.get(key);
   }
 
   @Override
-  public boolean isDispatchNeeded(CoroutineContext context) {
-    return main.isDispatchNeeded(context);
+  public <R> R fold(R initial, Function2<? super R, ? super Element, ? extends R> operation) {
+    return main.fold(initial, operation);
   }
 
   @Override
-  public void dispatch(CoroutineContext context, Runnable block) {
-    main.dispatch(context, block);
+  public CoroutineContext plus(CoroutineContext context) {
+    return main.plus(context);
+  }
+
+  @Override
+  public CoroutineContext minusKey(Key<?> key) {
+    return main.minusKey(key);
   }
 }
