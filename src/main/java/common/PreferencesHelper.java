@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The app's SharedPreferences and the key under which the last start's time is kept.
+ * The app's SharedPreferences and the key under which the time of the last cache clearing is kept.
  */
 public final class PreferencesHelper {
 

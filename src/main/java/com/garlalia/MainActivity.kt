@@ -208,7 +208,7 @@ class MainActivity : BaseActivity(), BraintreeListener {
 
         braintreeClient = BraintreeClient(this, BraintreeTokenProvider(this))
 
-        // Retrieve the time saved at the last start
+        // Retrieve the time the cache was last cleared
         val preferencesHelper = getPreferencesHelper()
         // A missing entry reads as 0, so the first launch always counts as more than 24 hours
         // since clearing.
@@ -221,14 +221,12 @@ class MainActivity : BaseActivity(), BraintreeListener {
         // check if 24 hours have passed or not
         if (currentTime - lastClearedTime > TimeUnit.HOURS.toMillis(24)) {
             getWebView().clearCache(true)
-        }
 
-        // Save the current time in SharedPreferences
-        val editor = preferencesHelper.sharedPreferences.edit()
-        // The time is saved on every start, not only when the cache is cleared, so clearing needs
-        // a 24-hour gap between two starts: starts at 0h, 20h and 40h never clear it.
-        editor.putLong(preferencesHelper.cacheTimeKey, currentTime)
-        editor.apply()
+            // Save the time of this clearing in SharedPreferences
+            val editor = preferencesHelper.sharedPreferences.edit()
+            editor.putLong(preferencesHelper.cacheTimeKey, currentTime)
+            editor.apply()
+        }
 
 
         // If construction throws, googlePayClient stays uninitialized and any later read of it
