@@ -2,6 +2,7 @@ package com.garlalia
 
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -204,7 +205,8 @@ class MainActivity : BaseActivity(), BraintreeListener {
         googlePayWebInterface = GooglePayWebInterface(this)
         garlaliaNotificationsApi = NotificationsApi(this)
 
-        WebView.setWebContentsDebuggingEnabled(true)
+        // Remote inspection of the page only in a debuggable build
+        WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
 
         braintreeClient = BraintreeClient(this, BraintreeTokenProvider(this))
 

@@ -26,13 +26,28 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 
 import splashscreen.SplashScreenApi31;
 import web.SpinnerWebViewClient;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartTest.ShadowDebuggingWebView.class)
 public class StartTest {
+
+  /** Notes what the app sets WebView's remote debugging to. */
+  @Implements(WebView.class)
+  public static class ShadowDebuggingWebView extends ShadowWebView {
+    static Boolean debugging;
+
+    @Implementation
+    public static void setWebContentsDebuggingEnabled(boolean enabled) {
+      debugging = enabled;
+    }
+  }
 
   @Test
   public void startBindsTheLayoutAndLoadsTheStartPage() throws Exception {
@@ -56,6 +71,8 @@ public class StartTest {
     assertTrue(shadow.getJavascriptInterface("GarlaliaNativeNotificationsApi") instanceof NotificationsApi);
     assertTrue(shadow.getWebViewClient() instanceof SpinnerWebViewClient);
     assertEquals("https://shop.example.com", shadow.getLastLoadedUrl());
+    // the manifest does not make the app debuggable
+    assertFalse(ShadowDebuggingWebView.debugging);
   }
 
   @Test
