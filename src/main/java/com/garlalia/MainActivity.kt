@@ -290,10 +290,11 @@ class MainActivity : BaseActivity(), BraintreeListener {
             if (getWebView().canGoBack()) {
                 // If there is page history, simulate a browser back feature
                 getWebView().goBack()
+                return true
             }
         }
-        // Every key event is consumed
-        return true
+        // Other keys, and BACK on the first page, get the activity's own handling
+        return super.onKeyDown(keyCode, event)
     }
 
     override fun onNewIntent(intent: Intent?) {

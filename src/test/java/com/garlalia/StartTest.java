@@ -87,18 +87,23 @@ public class StartTest {
   }
 
   @Test
-  public void backButtonAndBackKeyGoBackOnlyWhenTheWebViewCan() {
+  public void backButtonAndBackKeyGoBackInTheWebViewElseBackLeavesTheApp() {
     MainActivity activity = Launch.start();
     ShadowWebView shadow = shadowOf(activity.getWebView());
 
     activity.findViewById(R.id.backButton).performClick();
-    assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
     assertEquals(0, shadow.getGoBackInvocations());
 
     shadow.setCanGoBack(true);
     activity.findViewById(R.id.backButton).performClick();
-    activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
     assertEquals(2, shadow.getGoBackInvocations());
-    assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
+    assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+
+    shadow.setCanGoBack(false);
+    activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    assertEquals(2, shadow.getGoBackInvocations());
+    assertTrue(activity.isFinishing());
   }
 }
