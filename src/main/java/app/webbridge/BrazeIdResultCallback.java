@@ -57,130 +57,132 @@ public final class BrazeIdResultCallback implements Callback {
     String brazeId = null;
     // Only 2xx replies are read. Any other code is printed and resumes with null.
     if (200 <= code && code < 300) {
-      ResponseBody body = response.body();
-      String jsonString;
-      if (body != null) {
-        BufferedSource source = body.source();
-        try {
-          MediaType contentType = body.contentType();
-          Charset charset;
-          // The default charset is used when there is no content type, or when it names no
-          // charset.
-          if (contentType == null || (charset = contentType.charset(CharsetDefaults.DEFAULT)) == null) {
-            charset = CharsetDefaults.DEFAULT;
-          }
-          jsonString = source.readString(HttpUtils.readBomAsCharset(source, charset));
-        } catch (Throwable e) {
-          // The source is closed on both paths; on failure the original error is rethrown after
-          // closing.
-          Checks.closeFinally(source, e);
-          throw e;
-        }
-        Checks.closeFinally(source, null);
-      } else {
-        jsonString = null;
-      }
-
-      JsonMapper gson = new JsonMapper();
-      Class rawType = Map.class;
-      TypeRef typeRef = new TypeRef(Map.class);
-      Object parsed;
-      if (jsonString == null) {
-        parsed = null;
-      } else {
-        StringReader reader = new StringReader(jsonString);
-        JsonTokenReader jsonReader = new JsonTokenReader(reader);
-        // Lenient only for reading the value. The finally block resets it, so the trailing check
-        // below is strict.
-        jsonReader.lenient = true;
-        try {
-          jsonReader.peek();
-          // Set only once a first token exists. EOF before it means an empty body, which reads as
-          // null; EOF after it is a syntax error.
-          isEmpty = false;
-          parsed = gson.adapterFor(typeRef).read(jsonReader);
-        } catch (EOFException e) {
-          // an empty document reads as null
-          if (!isEmpty) {
-            throw new JsonSyntaxError(e);
-          }
-          parsed = null;
-        } catch (IllegalStateException e) {
-          throw new JsonSyntaxError(e);
-        } catch (IOException e) {
-          throw new JsonSyntaxError(e);
-        } catch (AssertionError e) {
-          String message = "AssertionError (GSON 2.10.1): " + e.getMessage();
-          throw new AssertionError(message, e);
-        } finally {
-          jsonReader.lenient = false;
-        }
-        if (parsed != null) {
+      try {
+        ResponseBody body = response.body();
+        String jsonString;
+        if (body != null) {
+          BufferedSource source = body.source();
           try {
-            // Anything left after the value, as in "{} x", fails the parse.
-            if (jsonReader.peek() != 10) {
-              throw new JsonSyntaxError("JSON document was not fully consumed.");
+            MediaType contentType = body.contentType();
+            Charset charset;
+            // The default charset is used when there is no content type, or when it names no
+            // charset.
+            if (contentType == null || (charset = contentType.charset(CharsetDefaults.DEFAULT)) == null) {
+              charset = CharsetDefaults.DEFAULT;
             }
-          } catch (MalformedJson e) {
+            jsonString = source.readString(HttpUtils.readBomAsCharset(source, charset));
+          } catch (Throwable e) {
+            // The source is closed on both paths; on failure the original error is rethrown after
+            // closing.
+            Checks.closeFinally(source, e);
+            throw e;
+          }
+          Checks.closeFinally(source, null);
+        } else {
+          jsonString = null;
+        }
+
+        JsonMapper gson = new JsonMapper();
+        Class rawType = Map.class;
+        TypeRef typeRef = new TypeRef(Map.class);
+        Object parsed;
+        if (jsonString == null) {
+          parsed = null;
+        } else {
+          StringReader reader = new StringReader(jsonString);
+          JsonTokenReader jsonReader = new JsonTokenReader(reader);
+          // Lenient only for reading the value. The finally block resets it, so the trailing check
+          // below is strict.
+          jsonReader.lenient = true;
+          try {
+            jsonReader.peek();
+            // Set only once a first token exists. EOF before it means an empty body, which reads as
+            // null; EOF after it is a syntax error.
+            isEmpty = false;
+            parsed = gson.adapterFor(typeRef).read(jsonReader);
+          } catch (EOFException e) {
+            // an empty document reads as null
+            if (!isEmpty) {
+              throw new JsonSyntaxError(e);
+            }
+            parsed = null;
+          } catch (IllegalStateException e) {
             throw new JsonSyntaxError(e);
           } catch (IOException e) {
             throw new JsonSyntaxError(e);
+          } catch (AssertionError e) {
+            String message = "AssertionError (GSON 2.10.1): " + e.getMessage();
+            throw new AssertionError(message, e);
+          } finally {
+            jsonReader.lenient = false;
+          }
+          if (parsed != null) {
+            try {
+              // Anything left after the value, as in "{} x", fails the parse.
+              if (jsonReader.peek() != 10) {
+                throw new JsonSyntaxError("JSON document was not fully consumed.");
+              }
+            } catch (MalformedJson e) {
+              throw new JsonSyntaxError(e);
+            } catch (IOException e) {
+              throw new JsonSyntaxError(e);
+            }
           }
         }
-      }
 
-      // a primitive target type is boxed before the cast
-      Class wrappedType;
-      if (rawType == int.class) {
-        wrappedType = Integer.class;
-      } else if (rawType == float.class) {
-        wrappedType = Float.class;
-      } else if (rawType == byte.class) {
-        wrappedType = Byte.class;
-      } else if (rawType == double.class) {
-        wrappedType = Double.class;
-      } else if (rawType == long.class) {
-        wrappedType = Long.class;
-      } else if (rawType == char.class) {
-        wrappedType = Character.class;
-      } else if (rawType == boolean.class) {
-        wrappedType = Boolean.class;
-      } else if (rawType == short.class) {
-        wrappedType = Short.class;
-      } else {
-        wrappedType = rawType == void.class ? Void.class : rawType;
-      }
-      Map jsonResponse = (Map) wrappedType.cast(parsed);
+        // a primitive target type is boxed before the cast
+        Class wrappedType;
+        if (rawType == int.class) {
+          wrappedType = Integer.class;
+        } else if (rawType == float.class) {
+          wrappedType = Float.class;
+        } else if (rawType == byte.class) {
+          wrappedType = Byte.class;
+        } else if (rawType == double.class) {
+          wrappedType = Double.class;
+        } else if (rawType == long.class) {
+          wrappedType = Long.class;
+        } else if (rawType == char.class) {
+          wrappedType = Character.class;
+        } else if (rawType == boolean.class) {
+          wrappedType = Boolean.class;
+        } else if (rawType == short.class) {
+          wrappedType = Short.class;
+        } else {
+          wrappedType = rawType == void.class ? Void.class : rawType;
+        }
+        Map jsonResponse = (Map) wrappedType.cast(parsed);
 
-      // An empty body or a literal null document reaches this check as null.
-      Checks.exprNotNull("jsonResponse", jsonResponse);
-      Object users = jsonResponse.get("users");
-      List userList;
-      if (users instanceof List) {
-        userList = (List) users;
-      } else {
-        userList = null;
-      }
-      Map firstUser;
-      Object brazeIdValue;
-      // The first list element is cast to Map, so a non-map entry throws ClassCastException. An
-      // empty list or a missing "users" gives null.
-      if (userList != null && (firstUser = (Map) (userList.isEmpty() ? null : userList.get(0))) != null) {
-        brazeIdValue = firstUser.get("braze_id");
-      } else {
-        brazeIdValue = null;
-      }
+        // An empty body or a literal null document has no users.
+        Object users = jsonResponse == null ? null : jsonResponse.get("users");
+        List userList;
+        if (users instanceof List) {
+          userList = (List) users;
+        } else {
+          userList = null;
+        }
+        Map firstUser;
+        Object brazeIdValue;
+        // The first list element is cast to Map, so a non-map entry throws ClassCastException. An
+        // empty list or a missing "users" gives null.
+        if (userList != null && (firstUser = (Map) (userList.isEmpty() ? null : userList.get(0))) != null) {
+          brazeIdValue = firstUser.get("braze_id");
+        } else {
+          brazeIdValue = null;
+        }
 
-      // A braze_id that is not a string is treated as absent.
-      if (brazeIdValue instanceof String) {
-        brazeId = (String) brazeIdValue;
+        // A braze_id that is not a string is treated as absent.
+        if (brazeIdValue instanceof String) {
+          brazeId = (String) brazeIdValue;
+        }
+      } catch (IOException | JsonSyntaxError e) {
+        // A body that can't be read, or isn't whole JSON, resumes with null like a failure.
       }
     } else {
       String message = androidx.activity.f_2.e("Server responded with an error: ", code);
       System.out.println(message);
     }
-    // A syntax error or failed cast throws before this line, so in that case the continuation is
-    // not resumed here.
+    // A failed cast throws before this line, so in that case the continuation is not resumed here.
     this.continuation.resumeWith(brazeId);
   }
 }

@@ -16,9 +16,9 @@ import app.webbridge.NotificationsApi;
 import com.braze.Braze;
 import com.braze.enums.Channel;
 import com.braze.ui.BrazeDeeplinkHandler;
-import com.google.gson.JsonParseException;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.time.Duration;
 
 import kotlin.coroutines.Continuation;
@@ -26,7 +26,10 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import okio.Buffer;
+import okio.Okio;
 
 import org.json.JSONException;
 import org.junit.Before;
@@ -99,19 +102,24 @@ public class BrazeTest {
     assertEquals("retried-3", stored(key));
   }
 
-  /** Hands one reply to the callback and gives what it resumed with ("unresumed" if nothing). */
+  private static final Request EXPORT = new Request.Builder().url("https://rest.example.braze.com/").build();
+
   private static Object result(int code, String json) throws IOException {
+    return result(ShadowRealCall.reply(EXPORT, code, json));
+  }
+
+  /** Hands one reply (null: a failure) to the callback and gives what it resumed with ("unresumed" if nothing). */
+  private static Object result(Response reply) throws IOException {
     Object[] result = {"unresumed"};
     Continuation<Object> continuation = new Continuation<Object>() {
       public CoroutineContext getContext() { return EmptyCoroutineContext.INSTANCE; }
       public void resumeWith(Object value) { result[0] = value; }
     };
-    Request request = new Request.Builder().url("https://rest.example.braze.com/").build();
     BrazeIdResultCallback callback = new BrazeIdResultCallback(continuation);
-    if (json == null) {
-      callback.onFailure(new okhttp3.OkHttpClient().newCall(request), new IOException("offline"));
+    if (reply == null) {
+      callback.onFailure(new okhttp3.OkHttpClient().newCall(EXPORT), new IOException("offline"));
     } else {
-      callback.onResponse(null, ShadowRealCall.reply(request, code, json));
+      callback.onResponse(null, reply);
     }
     return result[0];
   }
@@ -122,9 +130,16 @@ public class BrazeTest {
     assertNull(result(404, "{\"users\":[{\"braze_id\":\"a\"}]}"));
     assertNull(result(200, "{\"users\":[]}"));
     assertNull(result(200, "{\"users\":[{\"braze_id\":7}]}"));
-    assertNull(result(0, null));
-    assertThrows(JsonParseException.class, () -> result(200, "{\"users\":[]} x"));
-    assertThrows(NullPointerException.class, () -> result(200, ""));
+    assertNull(result(null));
+    assertNull(result(200, ""));
+    assertNull(result(200, "null"));
+    assertNull(result(200, "{\"users\":[{\"braze_id\":"));
+    assertNull(result(200, "{\"users\":[]} x"));
+    InputStream reset = new InputStream() {
+      public int read() throws IOException { throw new IOException("connection reset"); }
+    };
+    assertNull(result(ShadowRealCall.reply(EXPORT, 200, "").newBuilder()
+        .body(ResponseBody.create(Okio.buffer(Okio.source(reset)), null, -1)).build()));
   }
 
   @Test
