@@ -322,10 +322,11 @@ class MainActivity : BaseActivity(), BraintreeListener {
                 window.__garlalia_brazeId = ${JSONObject.quote(brazeId)};
                 var originalFetch = window.fetch;
                 window.fetch = function(input, init) {
-                    const url = input || ""; 
+                    // A Request object carries its own URL and headers
+                    const url = (input && input.url) || String(input || "");
                     if (url.startsWith("${getString(R.string.init_url)}/graphql") || url.startsWith("/graphql")){
                         init = init || {};
-                        init.headers = init.headers || {};
+                        init.headers = init.headers || (input.headers ? Object.fromEntries(input.headers) : {});
                         init.headers['X-Braze-Id'] = window.__garlalia_brazeId;
                     }
                     return originalFetch(input, init);

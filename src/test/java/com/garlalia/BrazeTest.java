@@ -33,6 +33,7 @@ import okio.Okio;
 
 import org.json.JSONException;
 import org.junit.Before;
+import org.mozilla.javascript.Scriptable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -67,6 +68,16 @@ public class BrazeTest {
         .edit().putString(key, "stored-\"1").apply();
     assertTrue(script(Launch.start()).contains("window.__garlalia_brazeId = \"stored-\\\"1\";"));
     assertTrue(ShadowRealCall.requests.isEmpty());
+    // the page's GraphQL calls get the ID header, also when fetch is given a Request
+    org.mozilla.javascript.Context js = org.mozilla.javascript.Context.enter();
+    js.setLanguageVersion(org.mozilla.javascript.Context.VERSION_ES6);
+    Scriptable page = js.initStandardObjects();
+    js.evaluateString(page, "var window = {fetch: function(input, init) {"
+        + " return init.headers['X-Braze-Id'] + ' ' + init.headers['Content-Type']; }};"
+        + script(Launch.start()), "page", 1, null);
+    assertEquals("stored-\"1 application/json", js.evaluateString(page, "window.fetch({url:"
+        + " 'https://shop.example.com/graphql', headers: [['Content-Type', 'application/json']]})", "page", 1, null));
+    org.mozilla.javascript.Context.exit();
 
     RuntimeEnvironment.getApplication().getSharedPreferences("garlalia_preferences", Context.MODE_PRIVATE)
         .edit().clear().apply();
