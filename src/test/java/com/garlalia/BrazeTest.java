@@ -66,7 +66,8 @@ public class BrazeTest {
   public void startInjectsTheStoredIdOrFetchesOne() throws IOException {
     RuntimeEnvironment.getApplication().getSharedPreferences("garlalia_preferences", Context.MODE_PRIVATE)
         .edit().putString(key, "stored-\"1").apply();
-    assertTrue(script(Launch.start()).contains("window.__garlalia_brazeId = \"stored-\\\"1\";"));
+    String injected = script(Launch.start());
+    assertTrue(injected.contains("window.__garlalia_brazeId = \"stored-\\\"1\";"));
     assertTrue(ShadowRealCall.requests.isEmpty());
     // the page's GraphQL calls get the ID header, also when fetch is given a Request
     org.mozilla.javascript.Context js = org.mozilla.javascript.Context.enter();
@@ -74,7 +75,7 @@ public class BrazeTest {
     Scriptable page = js.initStandardObjects();
     js.evaluateString(page, "var window = {fetch: function(input, init) {"
         + " return init.headers['X-Braze-Id'] + ' ' + init.headers['Content-Type']; }};"
-        + script(Launch.start()), "page", 1, null);
+        + injected, "page", 1, null);
     assertEquals("stored-\"1 application/json", js.evaluateString(page, "window.fetch({url:"
         + " 'https://shop.example.com/graphql', headers: [['Content-Type', 'application/json']]})", "page", 1, null));
     org.mozilla.javascript.Context.exit();
