@@ -8,8 +8,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import functions.BinaryFunction;
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Shows the spinner while a page loads. The page-started handler is asked about each URL the
@@ -19,11 +19,11 @@ import functions.UnaryFunction;
 public final class SpinnerWebViewClient extends WebViewClient {
 
   private final ProgressBar spinner;
-  private final UnaryFunction pageStarted;
-  private final BinaryFunction pageFinished;
+  private final Function1<Object, Object> pageStarted;
+  private final Function2<Object, Object, Object> pageFinished;
 
-  public SpinnerWebViewClient(ProgressBar spinner, UnaryFunction pageStarted,
-      BinaryFunction pageFinished) {
+  public SpinnerWebViewClient(ProgressBar spinner, Function1<Object, Object> pageStarted,
+      Function2<Object, Object, Object> pageFinished) {
     this.spinner = spinner;
     this.pageStarted = pageStarted;
     this.pageFinished = pageFinished;

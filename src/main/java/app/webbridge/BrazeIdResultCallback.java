@@ -1,7 +1,5 @@
 package app.webbridge;
 
-import checks.Checks;
-
 import httputil.HttpUtils;
 
 import java.io.EOFException;
@@ -10,7 +8,6 @@ import java.io.StringReader;
 import java.nio.charset.Charset;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 import json.JsonMapper;
 import json.JsonSyntaxError;
@@ -19,6 +16,9 @@ import jsonstream.JsonTokenReader;
 import jsonstream.MalformedJson;
 
 import kotlin.coroutines.Continuation;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -27,8 +27,6 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import okio.BufferedSource;
-
-import text.CharsetDefaults;
 
 import typeinfo.TypeRef;
 
@@ -45,10 +43,10 @@ public final class BrazeIdResultCallback implements Callback {
   }
 
   public void onFailure(Call call, IOException e) {
-    Checks.paramNotNull("call", call);
+    Intrinsics.checkNotNullParameter(call, "call");
     e.printStackTrace();
     // A network failure resumes with null, the same result as a reply with no id.
-    this.continuation.resumeWith((Object) null);
+    this.continuation.resumeWith(null);
   }
 
   public void onResponse(Call call, Response response) throws IOException {
@@ -67,17 +65,17 @@ public final class BrazeIdResultCallback implements Callback {
             Charset charset;
             // The default charset is used when there is no content type, or when it names no
             // charset.
-            if (contentType == null || (charset = contentType.charset(CharsetDefaults.DEFAULT)) == null) {
-              charset = CharsetDefaults.DEFAULT;
+            if (contentType == null || (charset = contentType.charset(Charsets.UTF_8)) == null) {
+              charset = Charsets.UTF_8;
             }
             jsonString = source.readString(HttpUtils.readBomAsCharset(source, charset));
           } catch (Throwable e) {
             // The source is closed on both paths; on failure the original error is rethrown after
             // closing.
-            Checks.closeFinally(source, e);
+            CloseableKt.closeFinally(source, e);
             throw e;
           }
-          Checks.closeFinally(source, null);
+          CloseableKt.closeFinally(source, null);
         } else {
           jsonString = null;
         }

@@ -2,14 +2,13 @@ package app.webbridge;
 
 import com.garlalia.MainActivity;
 
-import continuations.ContinuationFrame;
-
-import coroutines.Resumable;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the state of {@code MainActivity.retryFetchBrazeId} between suspensions.
  */
-public final class FetchBrazeIdContinuation extends ContinuationFrame {
+public final class FetchBrazeIdContinuation extends ContinuationImpl {
 
   public Object result;
 
@@ -31,7 +30,7 @@ public final class FetchBrazeIdContinuation extends ContinuationFrame {
 
   public final MainActivity activity;
 
-  public FetchBrazeIdContinuation(MainActivity activity, Resumable continuation) {
+  public FetchBrazeIdContinuation(MainActivity activity, Continuation<Object> continuation) {
     super(continuation);
     this.activity = activity;
   }
@@ -42,7 +41,7 @@ public final class FetchBrazeIdContinuation extends ContinuationFrame {
     // Sets the top bit and keeps the other flag bits.
     this.resumeFlags |= Integer.MIN_VALUE;
     // Arguments are null and zero; the saved values live in this frame's fields.
-    return this.activity.retryFetchBrazeId((String) null, 0, 0L, this);
+    return this.activity.retryFetchBrazeId(null, 0, 0L, this);
   }
 
 }

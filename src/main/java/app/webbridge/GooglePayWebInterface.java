@@ -4,8 +4,6 @@ import android.webkit.JavascriptInterface;
 
 import callbacks.DispatchCallback;
 
-import checks.Checks;
-
 import com.braintreepayments.api.d0_2;
 import com.braintreepayments.api.e0_2;
 import com.braintreepayments.api.h_2;
@@ -13,12 +11,15 @@ import com.braintreepayments.api.i0_2;
 import com.braintreepayments.api.j_2;
 import com.garlalia.MainActivity;
 
+import java.util.Objects;
+
 import json.JsonMapper;
 
-import payinfo.TransactionDetails;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
-import runtime.ClassLookup;
-import runtime.ClassRef;
+import payinfo.TransactionDetails;
 
 import wallet.WalletApi;
 
@@ -32,7 +33,7 @@ public final class GooglePayWebInterface {
   public String globalCallbackName;
 
   public GooglePayWebInterface(MainActivity mainContext) {
-    Checks.paramNotNull("mainContext", mainContext);
+    Intrinsics.checkNotNullParameter(mainContext, "mainContext");
     this.activity = mainContext;
     // Stays empty until the page calls setGlobalCallbackListener.
     this.globalCallbackName = "";
@@ -48,7 +49,7 @@ public final class GooglePayWebInterface {
     // The message is embedded as a JSON string literal, so quotes and newlines in it cannot break
     // the generated script.
     String stringifiedMessage = gson.toJson(message);
-    ClassRef errorType = ClassLookup.classOf(exception.getClass());
+    KClass<?> errorType = Reflection.getOrCreateKotlinClass(exception.getClass());
     // With name "app.pay" and action "init" this runs window["app"]["pay"]._initReject({message:
     // ..., type:"..." }). The script's result is discarded.
     this.activity.getWebView().evaluateJavascript(
@@ -75,7 +76,7 @@ public final class GooglePayWebInterface {
   }
 
   public final void rejectPrompt(Exception exception) {
-    Checks.paramNotNull("error", exception);
+    Intrinsics.checkNotNullParameter(exception, "error");
     this.rejectPromise("prompt", exception);
   }
 
@@ -85,13 +86,13 @@ public final class GooglePayWebInterface {
    */
   @JavascriptInterface
   public final void init(String clientToken) {
-    Checks.paramNotNull("clientToken", clientToken);
+    Intrinsics.checkNotNullParameter(clientToken, "clientToken");
     MainActivity activity = this.activity;
     activity.currentUrl = clientToken;
     try {
       j_2 braintreeClient = activity.braintreeClient;
       if (braintreeClient == null) {
-        Checks.throwUninitialized("braintreeClient");
+        Intrinsics.throwUninitializedPropertyAccessException("braintreeClient");
         throw null;
       }
       d0_2 tokenHolder = braintreeClient.d;
@@ -101,7 +102,7 @@ public final class GooglePayWebInterface {
 
       e0_2 googlePayClient = activity.googlePayClient;
       if (googlePayClient == null) {
-        Checks.throwUninitialized("googlePayClient");
+        Intrinsics.throwUninitializedPropertyAccessException("googlePayClient");
         throw null;
       }
 
@@ -128,7 +129,7 @@ public final class GooglePayWebInterface {
       if (googlePayWebInterface != null) {
         googlePayWebInterface.rejectPromise("init", exception);
       } else {
-        Checks.throwUninitialized("googlePayWebInterface");
+        Intrinsics.throwUninitializedPropertyAccessException("googlePayWebInterface");
         throw null;
       }
     }
@@ -141,8 +142,8 @@ public final class GooglePayWebInterface {
   @JavascriptInterface
   public final void prompt(String totalPrice, String currency) {
     final MainActivity activity = this.activity;
-    Checks.paramNotNull("totalPrice", totalPrice);
-    Checks.paramNotNull("currency", currency);
+    Intrinsics.checkNotNullParameter(totalPrice, "totalPrice");
+    Intrinsics.checkNotNullParameter(currency, "currency");
     try {
       i0_2 request = new i0_2();
       TransactionDetails ainfo = new TransactionDetails();
@@ -150,7 +151,7 @@ public final class GooglePayWebInterface {
       int totalPriceStatus = 3;
       ainfo.totalPriceStatus = totalPriceStatus;
       ainfo.currencyCode = currency;
-      Checks.notNull(currency, "currencyCode must be set!");
+      Objects.requireNonNull(currency, "currencyCode must be set!");
       int status = ainfo.totalPriceStatus;
       if (status != 1) {
         if (status != 2) {
@@ -160,14 +161,14 @@ public final class GooglePayWebInterface {
           }
         } else {
           String estimatedPrice = ainfo.totalPrice;
-          Checks.notNull(estimatedPrice,
+          Objects.requireNonNull(estimatedPrice,
               "An estimated total price must be set if totalPriceStatus is set to WalletConstants.TOTAL_PRICE_STATUS_ESTIMATED!");
         }
       }
 
       if (ainfo.totalPriceStatus == totalPriceStatus) {
         String finalPrice = ainfo.totalPrice;
-        Checks.notNull(finalPrice,
+        Objects.requireNonNull(finalPrice,
             "An final total price must be set if totalPriceStatus is set to WalletConstants.TOTAL_PRICE_STATUS_FINAL!");
       }
 
@@ -177,7 +178,7 @@ public final class GooglePayWebInterface {
 
       e0_2 googlePayClient = activity.googlePayClient;
       if (googlePayClient == null) {
-        Checks.throwUninitialized("googlePayClient");
+        Intrinsics.throwUninitializedPropertyAccessException("googlePayClient");
         throw null;
       }
 
@@ -193,7 +194,7 @@ public final class GooglePayWebInterface {
    */
   @JavascriptInterface
   public final void setGlobalCallbackListener(String globalCallbackName) {
-    Checks.paramNotNull("globalCallbackName", globalCallbackName);
+    Intrinsics.checkNotNullParameter(globalCallbackName, "globalCallbackName");
     this.globalCallbackName = globalCallbackName;
   }
 

@@ -2,27 +2,24 @@ package app.webbridge;
 
 import android.webkit.JavascriptInterface;
 
-import async.DispatcherHolder;
-import async.MainDispatcher;
-import async.SimpleJob;
-
-import checks.Checks;
-
 import com.braze.Braze;
 import com.braze.models.outgoing.BrazeProperties;
 import com.garlalia.MainActivity;
 
-import dispatch.MainDispatcherLoader;
-import dispatch.ScopeImpl;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import jobs.JobKeys;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobImpl;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.internal.ContextScope;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import scheduling.SchedulerDispatcher;
-
-import text.StringExt;
 
 /**
  * Bridge exposing Braze calls to the page.
@@ -32,23 +29,22 @@ public final class NotificationsApi {
   public final MainActivity activity;
 
   public NotificationsApi(MainActivity mainContext) {
-    Checks.paramNotNull("mainContext", mainContext);
+    Intrinsics.checkNotNullParameter(mainContext, "mainContext");
     this.activity = mainContext;
   }
 
   @JavascriptInterface
   public final void getBrazeId() {
-    SchedulerDispatcher scope = DispatcherHolder.DEFAULT;
-    MainDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
+    MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
     // a job is added only when the context does not carry one yet
-    Checks.launch(new ScopeImpl(mainDispatcher.get(JobKeys.KEY) == null ? mainDispatcher.plus(new SimpleJob(null)) : mainDispatcher), null, new GetBrazeIdTask(this, null), 3);
+    BuildersKt.launch(new ContextScope(mainDispatcher.get(Job.Key) == null ? mainDispatcher.plus(new JobImpl(null)) : mainDispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetBrazeIdTask(this, null));
   }
 
   @JavascriptInterface
   public final void setUserId(String userUuid) {
     boolean hasUserId;
     // A null or blank id is ignored, so the current Braze user stays unchanged.
-    if (userUuid != null && !StringExt.isBlank(userUuid)) {
+    if (userUuid != null && !StringsKt.isBlank(userUuid)) {
       hasUserId = true;
     } else {
       hasUserId = false;
@@ -61,8 +57,8 @@ public final class NotificationsApi {
 
   @JavascriptInterface
   public final void trigger(String key, String value) throws JSONException {
-    Checks.paramNotNull("key", key);
-    Checks.paramNotNull("value", value);
+    Intrinsics.checkNotNullParameter(key, "key");
+    Intrinsics.checkNotNullParameter(value, "value");
     // The value must be JSON object text. Otherwise JSONException propagates to the bridge caller
     // and no event is logged.
     JSONObject propsObject = new JSONObject(value);

@@ -5,21 +5,18 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
-import checks.Checks;
-
 import com.garlalia.MainActivity;
 
-import core.UnitValue;
-
-import functions.BinaryFunction;
-
-import runtime.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs when a page finishes. It replays a saved intent, then sets toolbar visibility from the page
  * host.
  */
-public final class PageFinishedHandler extends LambdaBase implements BinaryFunction {
+public final class PageFinishedHandler extends Lambda<Object> implements Function2<Object, Object, Object> {
 
   public final MainActivity activity;
 
@@ -32,8 +29,8 @@ public final class PageFinishedHandler extends LambdaBase implements BinaryFunct
   public final Object invoke(Object webView, Object uriArg) {
     WebView view = (WebView) webView;
     Uri uri = (Uri) uriArg;
-    Checks.paramNotNull("<anonymous parameter 0>", view);
-    Checks.paramNotNull("uri", uri);
+    Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
+    Intrinsics.checkNotNullParameter(uri, "uri");
     int index = MainActivity.defaultIndex;
     MainActivity activity = this.activity;
     activity.getClass();
@@ -47,14 +44,14 @@ public final class PageFinishedHandler extends LambdaBase implements BinaryFunct
 
     View topToolbar = activity.topToolbar;
     if (topToolbar == null) {
-      Checks.throwUninitialized("topToolbar");
+      Intrinsics.throwUninitializedPropertyAccessException("topToolbar");
       throw null;
     } else {
 
       String host = uri.getHost();
       Uri initUri = activity.garlaliaInitUrl;
       if (initUri == null) {
-        Checks.throwUninitialized("garlaliaInitUrl");
+        Intrinsics.throwUninitializedPropertyAccessException("garlaliaInitUrl");
         throw null;
       } else {
 
@@ -63,13 +60,13 @@ public final class PageFinishedHandler extends LambdaBase implements BinaryFunct
         byte visibility;
         // Exact host comparison: any other host, including a subdomain of the initial one, shows
         // the toolbar (0 is View.VISIBLE, 8 is View.GONE).
-        if (!Checks.areEqual((Object) host, (Object) initHost)) {
+        if (!Intrinsics.areEqual(host, initHost)) {
           visibility = 0;
         } else {
           visibility = 8;
         }
         topToolbar.setVisibility(visibility);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       }
     }
   }

@@ -3,32 +3,25 @@ package app.webbridge;
 import android.content.Intent;
 import android.net.Uri;
 
-import async.Failures;
-
-import checks.Checks;
-
-import collections.ArrayUtils;
-import collections.BaseCollection;
-
 import com.garlalia.MainActivity;
 
-import core.ResultFailure;
-import core.UnitValue;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.AbstractCollection;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
-import functions.UnaryFunction;
-
-import ranges.IntSpan;
-
-import runtime.LambdaBase;
-
-import sync.Permit;
-
-import text.StringExt;
+import kotlinx.coroutines.sync.Semaphore;
 
 /**
  * Several functions in one class, chosen by kind. The type of payload depends on kind.
  */
-public final class PageStartedHandler extends LambdaBase implements UnaryFunction {
+public final class PageStartedHandler extends Lambda<Object> implements Function1<Object, Object> {
 
   public final int kind;
   public final Object payload;
@@ -46,7 +39,7 @@ public final class PageStartedHandler extends LambdaBase implements UnaryFunctio
     switch (kind) {
       case 0:
         Uri uri = (Uri) arg;
-        Checks.paramNotNull("uri", uri);
+        Intrinsics.checkNotNullParameter(uri, "uri");
         MainActivity activity = (MainActivity) payload;
         int index = MainActivity.defaultIndex;
         activity.getClass();
@@ -56,8 +49,8 @@ public final class PageStartedHandler extends LambdaBase implements UnaryFunctio
         String scheme = uri.getScheme();
         // Host matching is exact, so a subdomain not in the list is not handled here. Returns true
         // when the URI was sent to another app.
-        if (!ArrayUtils.contains(facebookUris, host) && !Checks.areEqual(scheme, "whatsapp")) {
-          if (!Checks.areEqual(scheme, "tel") && !Checks.areEqual(scheme, "mailto")) {
+        if (!ArraysKt.contains(facebookUris, host) && !Intrinsics.areEqual(scheme, "whatsapp")) {
+          if (!Intrinsics.areEqual(scheme, "tel") && !Intrinsics.areEqual(scheme, "mailto")) {
             return false;
           } else {
             Intent intent = new Intent("android.intent.action.VIEW", uri);
@@ -74,20 +67,20 @@ public final class PageStartedHandler extends LambdaBase implements UnaryFunctio
       case 1:
         // Printing the collection itself as text avoids endless recursion when a collection
         // contains itself.
-        return arg == (BaseCollection) payload ? "(this Collection)" : String.valueOf(arg);
+        return arg == (AbstractCollection) payload ? "(this Collection)" : String.valueOf(arg);
       case 2:
         String line = (String) arg;
-        Checks.paramNotNull("line", line);
+        Intrinsics.checkNotNullParameter(line, "line");
         StringBuilder builder = new StringBuilder();
         return androidx.activity.f_2.j(builder, (String) payload, line);
       case 3:
-        IntSpan range = (IntSpan) arg;
-        Checks.paramNotNull("it", range);
+        IntRange range = (IntRange) arg;
+        Intrinsics.checkNotNullParameter(range, "it");
         // Kind 3 returns the part of the payload text covered by the span.
-        return StringExt.substring((CharSequence) payload, range);
+        return StringsKt.substring((CharSequence) payload, range);
       case 4:
         Throwable e = (Throwable) arg;
-        UnaryFunction f = (UnaryFunction) payload;
+        Function1 f = (Function1) payload;
         Object fallback = null;
 
         Object result;
@@ -97,20 +90,20 @@ public final class PageStartedHandler extends LambdaBase implements UnaryFunctio
           Throwable copy = (Throwable) f.invoke(e);
           result = copy;
           // a copy that lost the original message is not used
-          if (!Checks.areEqual(e.getMessage(), copy.getMessage())) {
-            if (!Checks.areEqual((Object) copy.getMessage(), (Object) e.toString())) {
+          if (!Intrinsics.areEqual(e.getMessage(), copy.getMessage())) {
+            if (!Intrinsics.areEqual((Object) copy.getMessage(), (Object) e.toString())) {
               result = null;
             }
           }
         } catch (Throwable t) {
-          result = Failures.failureOf(t);
+          result = ResultKt.createFailure(t);
         }
 
-        return (Throwable) (!(result instanceof ResultFailure) ? result : fallback);
+        return (Throwable) (!(result instanceof Result.Failure) ? result : fallback);
       default:
         Throwable cause = (Throwable) arg;
-        ((Permit) payload).release();
-        return UnitValue.INSTANCE;
+        ((Semaphore) payload).release();
+        return Unit.INSTANCE;
     }
   }
 }

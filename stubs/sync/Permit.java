@@ -1,7 +1,0 @@
-package sync;
-
-import kotlinx.coroutines.sync.Semaphore;
-
-/** The app's name for kotlinx-coroutines' Semaphore. */
-public interface Permit extends Semaphore {
-}
