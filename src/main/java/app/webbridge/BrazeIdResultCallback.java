@@ -1,6 +1,11 @@
 package app.webbridge;
 
-import httputil.HttpUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.MalformedJsonException;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -8,12 +13,6 @@ import java.io.StringReader;
 import java.nio.charset.Charset;
 import java.util.List;
 import java.util.Map;
-
-import json.JsonMapper;
-import json.JsonSyntaxError;
-
-import jsonstream.JsonTokenReader;
-import jsonstream.MalformedJson;
 
 import kotlin.coroutines.Continuation;
 import kotlin.io.CloseableKt;
@@ -25,10 +24,9 @@ import okhttp3.Callback;
 import okhttp3.MediaType;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okhttp3.internal.Util;
 
 import okio.BufferedSource;
-
-import typeinfo.TypeRef;
 
 /**
  * Reads braze_id of the first entry in "users" and resumes the waiting coroutine with it, or with
@@ -68,7 +66,7 @@ public final class BrazeIdResultCallback implements Callback {
             if (contentType == null || (charset = contentType.charset(Charsets.UTF_8)) == null) {
               charset = Charsets.UTF_8;
             }
-            jsonString = source.readString(HttpUtils.readBomAsCharset(source, charset));
+            jsonString = source.readString(Util.readBomAsCharset(source, charset));
           } catch (Throwable e) {
             // The source is closed on both paths; on failure the original error is rethrown after
             // closing.
@@ -80,50 +78,50 @@ public final class BrazeIdResultCallback implements Callback {
           jsonString = null;
         }
 
-        JsonMapper gson = new JsonMapper();
+        Gson gson = new Gson();
         Class rawType = Map.class;
-        TypeRef typeRef = new TypeRef(Map.class);
+        TypeToken typeToken = TypeToken.get(Map.class);
         Object parsed;
         if (jsonString == null) {
           parsed = null;
         } else {
           StringReader reader = new StringReader(jsonString);
-          JsonTokenReader jsonReader = new JsonTokenReader(reader);
+          JsonReader jsonReader = new JsonReader(reader);
           // Lenient only for reading the value. The finally block resets it, so the trailing check
           // below is strict.
-          jsonReader.lenient = true;
+          jsonReader.setLenient(true);
           try {
             jsonReader.peek();
             // Set only once a first token exists. EOF before it means an empty body, which reads as
             // null; EOF after it is a syntax error.
             isEmpty = false;
-            parsed = gson.adapterFor(typeRef).read(jsonReader);
+            parsed = gson.getAdapter(typeToken).read(jsonReader);
           } catch (EOFException e) {
             // an empty document reads as null
             if (!isEmpty) {
-              throw new JsonSyntaxError(e);
+              throw new JsonSyntaxException(e);
             }
             parsed = null;
           } catch (IllegalStateException e) {
-            throw new JsonSyntaxError(e);
+            throw new JsonSyntaxException(e);
           } catch (IOException e) {
-            throw new JsonSyntaxError(e);
+            throw new JsonSyntaxException(e);
           } catch (AssertionError e) {
             String message = "AssertionError (GSON 2.10.1): " + e.getMessage();
             throw new AssertionError(message, e);
           } finally {
-            jsonReader.lenient = false;
+            jsonReader.setLenient(false);
           }
           if (parsed != null) {
             try {
               // Anything left after the value, as in "{} x", fails the parse.
-              if (jsonReader.peek() != 10) {
-                throw new JsonSyntaxError("JSON document was not fully consumed.");
+              if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                throw new JsonSyntaxException("JSON document was not fully consumed.");
               }
-            } catch (MalformedJson e) {
-              throw new JsonSyntaxError(e);
+            } catch (MalformedJsonException e) {
+              throw new JsonSyntaxException(e);
             } catch (IOException e) {
-              throw new JsonSyntaxError(e);
+              throw new JsonSyntaxException(e);
             }
           }
         }
@@ -173,7 +171,7 @@ public final class BrazeIdResultCallback implements Callback {
         if (brazeIdValue instanceof String) {
           brazeId = (String) brazeIdValue;
         }
-      } catch (IOException | JsonSyntaxError e) {
+      } catch (IOException | JsonSyntaxException e) {
         // A body that can't be read, or isn't whole JSON, resumes with null like a failure.
       }
     } else {

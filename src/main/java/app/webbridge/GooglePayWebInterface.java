@@ -4,6 +4,8 @@ import android.webkit.JavascriptInterface;
 
 import callbacks.DispatchCallback;
 
+import com.google.gson.Gson;
+
 import com.braintreepayments.api.d0_2;
 import com.braintreepayments.api.e0_2;
 import com.braintreepayments.api.h_2;
@@ -12,8 +14,6 @@ import com.braintreepayments.api.j_2;
 import com.garlalia.MainActivity;
 
 import java.util.Objects;
-
-import json.JsonMapper;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
@@ -40,7 +40,7 @@ public final class GooglePayWebInterface {
   }
 
   public final void rejectPromise(String action, Exception exception) {
-    JsonMapper gson = new JsonMapper();
+    Gson gson = new Gson();
     String message = exception.getMessage();
     // A null message is sent as an empty string rather than a JSON null.
     if (message == null) {
@@ -60,14 +60,14 @@ public final class GooglePayWebInterface {
   /** With name "app.pay" this runs window["app"]["pay"]._initResolve(true) or (false). */
   public final void resolveInit(boolean isReadyToPay) {
     this.activity.getWebView().evaluateJavascript(
-        this.callbackTarget(new JsonMapper()) + "._initResolve(" + isReadyToPay + ")", null);
+        this.callbackTarget(new Gson()) + "._initResolve(" + isReadyToPay + ")", null);
   }
 
   /**
    * Each dot-separated part becomes a quoted bracket access. The -1 limit keeps empty parts, so
    * "a.b." gives window["a"]["b"][""].
    */
-  private String callbackTarget(JsonMapper gson) {
+  private String callbackTarget(Gson gson) {
     StringBuilder target = new StringBuilder("window");
     for (String part : this.globalCallbackName.split("\\.", -1)) {
       target.append('[').append(gson.toJson(part)).append(']');

@@ -57,7 +57,7 @@ import kotlinx.coroutines.launch
 
 import kotlin.coroutines.suspendCoroutine
 
-import json.JsonMapper
+import com.google.gson.Gson
 
 import org.json.JSONObject
 
@@ -111,7 +111,7 @@ class MainActivity : BaseActivity(), BraintreeListener {
             "device_id" to deviceId,
             "fields_to_export" to listOf("braze_id")
         )
-        val jsonEncoder = JsonMapper()
+        val jsonEncoder = Gson()
         val requestBody = jsonEncoder.toJson(postMap)
 
         val requestBuilder = Request.Builder()
