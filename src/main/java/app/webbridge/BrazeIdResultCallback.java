@@ -175,7 +175,7 @@ public final class BrazeIdResultCallback implements Callback {
         // A body that can't be read, or isn't whole JSON, resumes with null like a failure.
       }
     } else {
-      String message = androidx.activity.f_2.e("Server responded with an error: ", code);
+      String message = "Server responded with an error: " + code;
       System.out.println(message);
     }
     // A failed cast throws before this line, so in that case the continuation is not resumed here.

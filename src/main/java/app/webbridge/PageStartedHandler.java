@@ -71,8 +71,7 @@ public final class PageStartedHandler extends Lambda<Object> implements Function
       case 2:
         String line = (String) arg;
         Intrinsics.checkNotNullParameter(line, "line");
-        StringBuilder builder = new StringBuilder();
-        return androidx.activity.f_2.j(builder, (String) payload, line);
+        return (String) payload + line;
       case 3:
         IntRange range = (IntRange) arg;
         Intrinsics.checkNotNullParameter(range, "it");
