@@ -16,7 +16,7 @@ import java.util.UUID;
 
 public final class Braze {
 
-  public static final Companion Companion_2 = new Companion();
+  public static final Companion Companion = new Companion();
 
   private static Braze instance;
 

@@ -6,11 +6,11 @@ import callbacks.DispatchCallback;
 
 import com.google.gson.Gson;
 
-import com.braintreepayments.api.d0_2;
-import com.braintreepayments.api.e0_2;
-import com.braintreepayments.api.h_2;
-import com.braintreepayments.api.i0_2;
-import com.braintreepayments.api.j_2;
+import com.braintreepayments.api.BraintreeClient;
+import com.braintreepayments.api.ClientTokenHolder;
+import com.braintreepayments.api.ConfigurationCallback;
+import com.braintreepayments.api.GooglePayClient;
+import com.braintreepayments.api.GooglePayRequest;
 import com.garlalia.MainActivity;
 
 import java.util.Objects;
@@ -90,17 +90,17 @@ public final class GooglePayWebInterface {
     MainActivity activity = this.activity;
     activity.currentUrl = clientToken;
     try {
-      j_2 braintreeClient = activity.braintreeClient;
+      BraintreeClient braintreeClient = activity.braintreeClient;
       if (braintreeClient == null) {
         Intrinsics.throwUninitializedPropertyAccessException("braintreeClient");
         throw null;
       }
-      d0_2 tokenHolder = braintreeClient.d;
-      if (tokenHolder.b != null) {
-        tokenHolder.a = null;
+      ClientTokenHolder tokenHolder = braintreeClient.tokenHolder;
+      if (tokenHolder.provider != null) {
+        tokenHolder.clientToken = null;
       }
 
-      e0_2 googlePayClient = activity.googlePayClient;
+      GooglePayClient googlePayClient = activity.googlePayClient;
       if (googlePayClient == null) {
         Intrinsics.throwUninitializedPropertyAccessException("googlePayClient");
         throw null;
@@ -120,10 +120,10 @@ public final class GooglePayWebInterface {
         return;
       }
 
-      j_2 innerClient = (j_2) googlePayClient.a;
-      e0_2 finalGooglePayClient = new e0_2(googlePayClient, mainActivityListener, activity);
+      BraintreeClient innerClient = (BraintreeClient) googlePayClient.client;
+      GooglePayClient finalGooglePayClient = new GooglePayClient(googlePayClient, mainActivityListener, activity);
       innerClient.getClass();
-      innerClient.a(new h_2(innerClient, 1, finalGooglePayClient));
+      innerClient.getConfiguration(new ConfigurationCallback(innerClient, 1, finalGooglePayClient));
     } catch (Exception exception) {
       GooglePayWebInterface googlePayWebInterface = activity.googlePayWebInterface;
       if (googlePayWebInterface != null) {
@@ -145,7 +145,7 @@ public final class GooglePayWebInterface {
     Intrinsics.checkNotNullParameter(totalPrice, "totalPrice");
     Intrinsics.checkNotNullParameter(currency, "currency");
     try {
-      i0_2 request = new i0_2();
+      GooglePayRequest request = new GooglePayRequest();
       TransactionDetails ainfo = new TransactionDetails();
       ainfo.totalPrice = totalPrice;
       int totalPriceStatus = 3;
@@ -172,17 +172,17 @@ public final class GooglePayWebInterface {
             "An final total price must be set if totalPriceStatus is set to WalletConstants.TOTAL_PRICE_STATUS_FINAL!");
       }
 
-      request.a = ainfo;
+      request.transactionInfo = ainfo;
       request.d = true;
       request.b = true;
 
-      e0_2 googlePayClient = activity.googlePayClient;
+      GooglePayClient googlePayClient = activity.googlePayClient;
       if (googlePayClient == null) {
         Intrinsics.throwUninitializedPropertyAccessException("googlePayClient");
         throw null;
       }
 
-      googlePayClient.d(activity, request);
+      googlePayClient.requestPayment(activity, request);
     } catch (Exception exception) {
       // Validation errors and client failures alike reject the page's "prompt" promise.
       this.rejectPromise("prompt", exception);

@@ -51,7 +51,7 @@ public final class NotificationsApi {
     }
 
     if (hasUserId) {
-      Braze.Companion_2.getInstance(this.activity).changeUser(userUuid);
+      Braze.Companion.getInstance(this.activity).changeUser(userUuid);
     }
   }
 
@@ -63,7 +63,7 @@ public final class NotificationsApi {
     // and no event is logged.
     JSONObject propsObject = new JSONObject(value);
     BrazeProperties properties = new BrazeProperties(propsObject);
-    Braze.Companion_2.getInstance(this.activity).logCustomEvent(key, properties);
+    Braze.Companion.getInstance(this.activity).logCustomEvent(key, properties);
   }
 
 }

@@ -39,12 +39,12 @@ public class GooglePayTest {
   public void initStoresTheTokenAndResolvesWithReadiness() {
     pay.init("token-1");
     assertEquals("token-1", activity.currentUrl);
-    assertEquals("token-1", activity.braintreeClient.d.a);
+    assertEquals("token-1", activity.braintreeClient.tokenHolder.clientToken);
     assertEquals("window[\"app\"][\"pay\"]._initResolve(false)", webView.getLastEvaluatedJavascript());
 
     GooglePayClient.setReadyToPayForTesting(true);
     pay.init("token-2");
-    assertEquals("token-2", activity.braintreeClient.d.a);
+    assertEquals("token-2", activity.braintreeClient.tokenHolder.clientToken);
     assertEquals("window[\"app\"][\"pay\"]._initResolve(true)", webView.getLastEvaluatedJavascript());
   }
 

@@ -4,23 +4,23 @@
  */
 package com.braintreepayments.api;
 
-public final class h_2 {
+public final class ConfigurationCallback {
 
-  public final j_2 client;
+  public final BraintreeClient client;
   public final int kind;
-  public final e0_2 next;
+  public final GooglePayClient next;
 
-  public h_2(j_2 client, int kind, e0_2 next) {
+  public ConfigurationCallback(BraintreeClient client, int kind, GooglePayClient next) {
     this.client = client;
     this.kind = kind;
     this.next = next;
   }
 
-  public void a(String clientToken, Exception error) {
+  public void onResult(String clientToken, Exception error) {
     if (error != null) {
-      next.a(false, error);
+      next.onReadyToPayResult(false, error);
     } else {
-      next.a(GooglePayClient.readyToPay, null);
+      next.onReadyToPayResult(GooglePayClient.readyToPay, null);
     }
   }
 }

@@ -3,9 +3,9 @@ package com.braintreepayments.api;
 
 import payinfo.TransactionDetails;
 
-public final class i0_2 {
+public final class GooglePayRequest {
 
-  public TransactionDetails a;
+  public TransactionDetails transactionInfo;
   public boolean b;
   public boolean d;
 }
