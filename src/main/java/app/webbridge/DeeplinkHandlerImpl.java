@@ -23,10 +23,9 @@ public final class DeeplinkHandlerImpl extends BrazeDeeplinkHandler {
     Intrinsics.checkNotNullParameter(channel, "channel");
     String uriString = uri.toString();
     Intrinsics.checkNotNullExpressionValue(uriString, "uri.toString()");
-    Locale locale = Locale.ROOT;
     // Locale.ROOT keeps the result the same on every device; under a Turkish default locale, for
     // example, "I" would lowercase to a dotless i.
-    String lowercased = uriString.toLowerCase(locale);
+    String lowercased = uriString.toLowerCase(Locale.ROOT);
     Intrinsics.checkNotNullExpressionValue(lowercased, "this as java.lang.String).toLowerCase(Locale.ROOT)");
     // The whole string is lowercased, path and query included, and then parsed again so Braze
     // receives a Uri built from that text.

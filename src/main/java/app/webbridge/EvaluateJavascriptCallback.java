@@ -2,8 +2,6 @@ package app.webbridge;
 
 import android.webkit.ValueCallback;
 
-import com.garlalia.MainActivity;
-
 /**
  * Implements ValueCallback<String> and keeps no state.
  */
@@ -14,6 +12,5 @@ public final class EvaluateJavascriptCallback implements ValueCallback<String> {
   // The script's result is not used.
   @Override
   public final void onReceiveValue(String value) {
-    int numberIndex = MainActivity.defaultIndex;
   }
 }

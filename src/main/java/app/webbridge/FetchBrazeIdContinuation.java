@@ -17,12 +17,12 @@ public final class FetchBrazeIdContinuation extends ContinuationImpl {
   public MainActivity host;
 
 
-  public int pageIndex;
+  public int attempt;
 
 
   public long delayMillis;
 
-  public String callbackName;
+  public String deviceId;
 
   public int retryCount;
 

@@ -122,7 +122,6 @@ public final class GooglePayWebInterface {
 
       BraintreeClient innerClient = (BraintreeClient) googlePayClient.client;
       GooglePayClient finalGooglePayClient = new GooglePayClient(googlePayClient, mainActivityListener, activity);
-      innerClient.getClass();
       innerClient.getConfiguration(new ConfigurationCallback(innerClient, 1, finalGooglePayClient));
     } catch (Exception exception) {
       GooglePayWebInterface googlePayWebInterface = activity.googlePayWebInterface;
@@ -146,13 +145,13 @@ public final class GooglePayWebInterface {
     Intrinsics.checkNotNullParameter(currency, "currency");
     try {
       GooglePayRequest request = new GooglePayRequest();
-      TransactionDetails ainfo = new TransactionDetails();
-      ainfo.totalPrice = totalPrice;
+      TransactionDetails transactionInfo = new TransactionDetails();
+      transactionInfo.totalPrice = totalPrice;
       int totalPriceStatus = 3;
-      ainfo.totalPriceStatus = totalPriceStatus;
-      ainfo.currencyCode = currency;
+      transactionInfo.totalPriceStatus = totalPriceStatus;
+      transactionInfo.currencyCode = currency;
       Objects.requireNonNull(currency, "currencyCode must be set!");
-      int status = ainfo.totalPriceStatus;
+      int status = transactionInfo.totalPriceStatus;
       if (status != 1) {
         if (status != 2) {
           if (status != 3) {
@@ -160,19 +159,19 @@ public final class GooglePayWebInterface {
                 "totalPriceStatus must be set to one of WalletConstants.TotalPriceStatus!");
           }
         } else {
-          String estimatedPrice = ainfo.totalPrice;
+          String estimatedPrice = transactionInfo.totalPrice;
           Objects.requireNonNull(estimatedPrice,
               "An estimated total price must be set if totalPriceStatus is set to WalletConstants.TOTAL_PRICE_STATUS_ESTIMATED!");
         }
       }
 
-      if (ainfo.totalPriceStatus == totalPriceStatus) {
-        String finalPrice = ainfo.totalPrice;
+      if (transactionInfo.totalPriceStatus == totalPriceStatus) {
+        String finalPrice = transactionInfo.totalPrice;
         Objects.requireNonNull(finalPrice,
             "An final total price must be set if totalPriceStatus is set to WalletConstants.TOTAL_PRICE_STATUS_FINAL!");
       }
 
-      request.transactionInfo = ainfo;
+      request.transactionInfo = transactionInfo;
       request.d = true;
       request.b = true;
 

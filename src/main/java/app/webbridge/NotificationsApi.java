@@ -42,15 +42,8 @@ public final class NotificationsApi {
 
   @JavascriptInterface
   public final void setUserId(String userUuid) {
-    boolean hasUserId;
     // A null or blank id is ignored, so the current Braze user stays unchanged.
     if (userUuid != null && !StringsKt.isBlank(userUuid)) {
-      hasUserId = true;
-    } else {
-      hasUserId = false;
-    }
-
-    if (hasUserId) {
       Braze.Companion.getInstance(this.activity).changeUser(userUuid);
     }
   }

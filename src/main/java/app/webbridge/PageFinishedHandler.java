@@ -31,9 +31,7 @@ public final class PageFinishedHandler extends Lambda<Object> implements Functio
     Uri uri = (Uri) uriArg;
     Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
     Intrinsics.checkNotNullParameter(uri, "uri");
-    int index = MainActivity.defaultIndex;
     MainActivity activity = this.activity;
-    activity.getClass();
     Intent savedIntent = this.activity.savedIntent;
     if (savedIntent != null) {
       // The saved intent is handled at most once and then cleared, so later page loads do not
@@ -57,13 +55,13 @@ public final class PageFinishedHandler extends Lambda<Object> implements Functio
 
         String initHost = initUri.getHost();
         // the toolbar is shown only away from the initial host
-        byte visibility;
+        int visibility;
         // Exact host comparison: any other host, including a subdomain of the initial one, shows
-        // the toolbar (0 is View.VISIBLE, 8 is View.GONE).
+        // the toolbar.
         if (!Intrinsics.areEqual(host, initHost)) {
-          visibility = 0;
+          visibility = View.VISIBLE;
         } else {
-          visibility = 8;
+          visibility = View.GONE;
         }
         topToolbar.setVisibility(visibility);
         return Unit.INSTANCE;

@@ -34,33 +34,29 @@ public final class PageStartedHandler extends Lambda<Object> implements Function
 
   @Override
   public final Object invoke(Object arg) {
-    int kind = this.kind;
-    Object payload = this.payload;
     switch (kind) {
       case 0:
         Uri uri = (Uri) arg;
         Intrinsics.checkNotNullParameter(uri, "uri");
         MainActivity activity = (MainActivity) payload;
-        int index = MainActivity.defaultIndex;
-        activity.getClass();
         // these hosts and schemes are opened outside the web view
-        String[] facebookUris = new String[]{"pay.google.com", "www.facebook.com", "facebook.com", "twitter.com", "www.twitter.com"};
+        String[] externalHosts = new String[]{"pay.google.com", "www.facebook.com", "facebook.com", "twitter.com", "www.twitter.com"};
         String host = uri.getHost();
         String scheme = uri.getScheme();
         // Host matching is exact, so a subdomain not in the list is not handled here. Returns true
         // when the URI was sent to another app.
-        if (!ArraysKt.contains(facebookUris, host) && !Intrinsics.areEqual(scheme, "whatsapp")) {
+        if (!ArraysKt.contains(externalHosts, host) && !Intrinsics.areEqual(scheme, "whatsapp")) {
           if (!Intrinsics.areEqual(scheme, "tel") && !Intrinsics.areEqual(scheme, "mailto")) {
             return false;
           } else {
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             // startActivity throws ActivityNotFoundException if no app handles the URI; it is not
             // caught here.
             activity.startActivity(intent);
             return true;
           }
         } else {
-          Intent intent = new Intent("android.intent.action.VIEW", uri);
+          Intent intent = new Intent(Intent.ACTION_VIEW, uri);
           activity.startActivity(intent);
           return true;
         }
@@ -90,7 +86,7 @@ public final class PageStartedHandler extends Lambda<Object> implements Function
           result = copy;
           // a copy that lost the original message is not used
           if (!Intrinsics.areEqual(e.getMessage(), copy.getMessage())) {
-            if (!Intrinsics.areEqual((Object) copy.getMessage(), (Object) e.toString())) {
+            if (!Intrinsics.areEqual(copy.getMessage(), e.toString())) {
               result = null;
             }
           }
@@ -98,9 +94,8 @@ public final class PageStartedHandler extends Lambda<Object> implements Function
           result = ResultKt.createFailure(t);
         }
 
-        return (Throwable) (!(result instanceof Result.Failure) ? result : fallback);
+        return !(result instanceof Result.Failure) ? result : fallback;
       default:
-        Throwable cause = (Throwable) arg;
         ((Semaphore) payload).release();
         return Unit.INSTANCE;
     }

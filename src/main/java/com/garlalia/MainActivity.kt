@@ -86,10 +86,6 @@ class MainActivity : BaseActivity(), BraintreeListener {
     @JvmField
     var savedIntent: Intent? = null
 
-    companion object {
-        const val defaultIndex: Int = 0
-    }
-
     lateinit var garlaliaInitUrl: Uri
 
     /**
