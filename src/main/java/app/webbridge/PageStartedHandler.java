@@ -26,10 +26,10 @@ public final class PageStartedHandler extends Lambda<Object> implements Function
   public final int kind;
   public final Object payload;
 
-  public PageStartedHandler(int kind, Object val) {
+  public PageStartedHandler(int kind, Object payload) {
     super(1);
     this.kind = kind;
-    this.payload = val;
+    this.payload = payload;
   }
 
   @Override

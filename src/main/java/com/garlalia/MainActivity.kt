@@ -12,7 +12,6 @@ import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.ProgressBar
 
-import androidx.appcompat.widget.ActivityMainBinding
 import androidx.appcompat.widget.ReviewHelper
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
@@ -29,12 +28,12 @@ import app.webbridge.PageStartedHandler
 import com.braintreepayments.api.BraintreeClient
 import com.braintreepayments.api.BraintreeListener
 import com.braintreepayments.api.GooglePayClient
-import com.braintreepayments.api.OnReviewFlowCompleteListener
 import com.braintreepayments.api.PaymentFlowException
 import com.braze.Braze
 import com.braze.BrazeActivityLifecycleCallbackListener
 import com.braze.ui.BrazeDeeplinkHandler
 import com.garlalia.app.R
+import com.garlalia.app.databinding.ActivityMainBinding
 
 import common.BaseActivity
 import common.PreferencesHelper

@@ -1,8 +1,6 @@
-package com.braintreepayments.api;
+package com.garlalia;
 
 import androidx.appcompat.widget.ReviewHelper;
-
-import com.garlalia.MainActivity;
 
 import review.ReviewInfo;
 import review.ReviewTask;

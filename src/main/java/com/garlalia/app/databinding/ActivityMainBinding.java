@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package com.garlalia.app.databinding;
 
 import android.webkit.WebView;
 import android.widget.ImageView;
