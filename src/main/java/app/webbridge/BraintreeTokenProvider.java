@@ -4,7 +4,7 @@ import com.braintreepayments.api.ClientTokenProvider;
 import com.garlalia.MainActivity;
 
 /**
- * Gives Braintree the client token that the page's init() stored in activity.currentUrl; a blank
+ * Gives Braintree the client token that the page's init() stored in activity.clientToken; a blank
  * one is no token.
  */
 public final class BraintreeTokenProvider implements ClientTokenProvider {
@@ -17,7 +17,7 @@ public final class BraintreeTokenProvider implements ClientTokenProvider {
 
   @Override
   public String getClientToken() {
-    String token = this.activity.currentUrl;
+    String token = this.activity.clientToken;
     return token == null || token.trim().isEmpty() ? null : token;
   }
 }

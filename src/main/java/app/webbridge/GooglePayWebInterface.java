@@ -81,14 +81,14 @@ public final class GooglePayWebInterface {
   }
 
   /**
-   * Stores the token in activity.currentUrl and starts the readiness check. Any Exception is
+   * Stores the token in activity.clientToken and starts the readiness check. Any Exception is
    * reported to the page as an "init" rejection through the activity's interface instance.
    */
   @JavascriptInterface
   public final void init(String clientToken) {
     Intrinsics.checkNotNullParameter(clientToken, "clientToken");
     MainActivity activity = this.activity;
-    activity.currentUrl = clientToken;
+    activity.clientToken = clientToken;
     try {
       BraintreeClient braintreeClient = activity.braintreeClient;
       if (braintreeClient == null) {

@@ -67,7 +67,7 @@ import web.SpinnerWebViewClient
 class MainActivity : BaseActivity(), BraintreeListener {
 
     @JvmField
-    var currentUrl: String = ""
+    var clientToken: String = ""
 
     private lateinit var webView: WebView
 

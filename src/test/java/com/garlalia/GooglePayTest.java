@@ -38,7 +38,7 @@ public class GooglePayTest {
   @Test
   public void initStoresTheTokenAndResolvesWithReadiness() {
     pay.init("token-1");
-    assertEquals("token-1", activity.currentUrl);
+    assertEquals("token-1", activity.clientToken);
     assertEquals("token-1", activity.braintreeClient.tokenHolder.clientToken);
     assertEquals("window[\"app\"][\"pay\"]._initResolve(false)", webView.getLastEvaluatedJavascript());
 
